@@ -24,9 +24,8 @@ public class Decrypter {
 
         }
         // undo the permutation of each 1024-byte block
-		int t = lengOfLicenseFile;
-		for (int blockStart = 0; blockStart < t; blockStart += 1 * 1024) {
-			int blockSize = t - blockStart;
+		for (int blockStart = 0; blockStart < lengOfLicenseFile; blockStart += 1 * 1024) {
+			int blockSize = lengOfLicenseFile - blockStart;
 			if (blockSize > 1 * 1024) {
 				blockSize = 1 * 1024;
 			}
@@ -39,7 +38,7 @@ public class Decrypter {
 				}
 			}
 
-			for (int i = blockSize - 1; i >= 0; i += -1) {
+			for (int i = blockSize - 1; i >= 0; --i) {
 				byte tmpByte = licenseFile[i + blockStart];
 				licenseFile[i + blockStart] = licenseFile[permutation[i] + blockStart];
 				licenseFile[permutation[i] + blockStart] = tmpByte;
@@ -55,13 +54,13 @@ public class Decrypter {
 			licenseFile[i - 1] = (byte) (licenseFile[i - 1] ^ key1[keyIndex]);
 		}
 		// drop the last 24 bytes of every block
-		int textSize = lengOfLicenseFile - (int) (Math.floor((lengOfLicenseFile - 1) / (1 * 1024))) * 2 * 12 - 2 * 12;
+		int textSize = lengOfLicenseFile - (lengOfLicenseFile - 1) / (1 * 1024) * 2 * 12 - 2 * 12;
 		byte[] textBytes = new byte[textSize];
 		int position = 0;
 		int textIndex = 0;
 
 		while (position < lengOfLicenseFile) {
-			int blockIndex = (int) Math.floor(position / (1 * 1024));
+			int blockIndex = position / (1 * 1024);
 			int blockStart = blockIndex * (1 * 1024);
 
 			int blockSize;
@@ -79,8 +78,7 @@ public class Decrypter {
 
 		try {
 
-			String test = new String(textBytes, "UTF-8");
-                        return test;
+			return new String(textBytes, "UTF-8");
 		} catch (UnsupportedEncodingException ex) {
 		    
 		}
